@@ -1,0 +1,12 @@
+package com.brarelor.fgbenditong.httpparams;
+
+import com.brarelor.fgbenditong.utils.ServerInterface;
+
+import org.xutils.http.RequestParams;
+import org.xutils.http.annotation.HttpRequest;
+
+@HttpRequest(
+        host = ServerInterface.BASE_INFO_URL,
+        path = ServerInterface.AREA_LIST)
+public class AreaListParams extends RequestParams {
+}

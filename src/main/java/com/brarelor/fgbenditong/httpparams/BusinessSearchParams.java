@@ -1,0 +1,21 @@
+package com.brarelor.fgbenditong.httpparams;
+
+import com.brarelor.fgbenditong.base.MyApp;
+import com.brarelor.fgbenditong.utils.ServerInterface;
+
+import org.xutils.http.RequestParams;
+import org.xutils.http.annotation.HttpRequest;
+
+@HttpRequest(
+        host = ServerInterface.COMMERCIAL_QUERY_URL,
+        path = "")
+public class BusinessSearchParams extends RequestParams {
+    public BusinessSearchParams(String key,String oneCateage) {
+        addBodyParameter("oneCateage",oneCateage);
+        addBodyParameter("keyword",key);
+        addBodyParameter("userLongitude", MyApp.getInstance().getLat() + "");
+        addBodyParameter("userLatitude", MyApp.getInstance().getLng() + "");
+        addBodyParameter("pageSize", "100");
+        addBodyParameter("pageNum", "1");
+    }
+}

@@ -1,0 +1,11 @@
+package com.brarelor.fgbenditong.httpparams;
+
+import com.brarelor.fgbenditong.utils.ServerInterface;
+
+import org.xutils.http.RequestParams;
+import org.xutils.http.annotation.HttpRequest;
+
+@HttpRequest(host = ServerInterface.BASE_HOT_ZIXUN,path = "")
+public class HotZiXunParams extends RequestParams{
+
+}

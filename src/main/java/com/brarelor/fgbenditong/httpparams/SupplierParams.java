@@ -1,0 +1,10 @@
+package com.brarelor.fgbenditong.httpparams;
+
+import com.brarelor.fgbenditong.utils.ServerInterface;
+
+import org.xutils.http.RequestParams;
+import org.xutils.http.annotation.HttpRequest;
+
+@HttpRequest(host = ServerInterface.COMMERCIAL_URL,path = "")
+public class SupplierParams extends RequestParams{
+}
