@@ -53,6 +53,8 @@ public class LoginActivity extends BaseActivity {
     protected void initData() {
         //将状态栏设置为亮色
         initStatusbar(LoginActivity.this, android.R.color.white);
+        mEdInputPhone.setText(getIntent().getStringExtra(DATA_PHONE));
+        mEdInputPsW.setText(getIntent().getStringExtra(DATA_PSW));
         utils = new ThreeHttpUtils(this);
         instance = this;
 

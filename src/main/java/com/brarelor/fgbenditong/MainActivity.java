@@ -234,6 +234,12 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.requestPermissionsResult(this, requestCode, grantResults, mPermissionGrant);
+    }
+
 
     class ThreeParams extends RequestParams {
         public ThreeParams(String user, String loginType) {

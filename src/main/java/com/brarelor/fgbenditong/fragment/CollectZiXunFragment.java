@@ -59,7 +59,7 @@ public class CollectZiXunFragment extends BaseFragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(getActivity(), PostDateilActivity.class).putExtra("id", ((CollectZiXun.CollectZiXunDetail) mAdapter.getItem(position-1)).getId()));
+                startActivity(new Intent(getActivity(), PostDateilActivity.class).putExtra("id", ((CollectZiXun.CollectZiXunDetail) mAdapter.getItem(position)).getId()));
             }
         });
     }

@@ -22,7 +22,7 @@ import org.xutils.view.annotation.ViewInject;
  * 便民服务中的购物消费
  */
 @ContentView(R.layout.activity_car_service)
-public class ShopingActivity extends BaseActivity implements View.OnClickListener {
+public class BenifitPeopleActivity extends BaseActivity implements View.OnClickListener {
 
 
     @ViewInject(R.id.tv_family_decorate)
