@@ -57,7 +57,7 @@ public class StartApp {
             System.out.println("hot news: " + banner.getText() + " | " + ((TextView) activity.findViewById(R.id.hot1)).getText()
                     + " | " + ((TextView) activity.findViewById(R.id.hot2)).getText() + " | " + ((TextView) activity.findViewById(R.id.hot3)).getText());
             System.out.println("top categories, page 1: " + names(top, 0));
-            System.out.println("hot convenience: " + names(bottom, 0) + " " + names(bottom, 1));
+            System.out.println("hot convenience, pages 1-2: " + names(bottom, 0) + " " + names(bottom, 1));
         }
 
         /** The names on a pager's page (child i is page i while the pager shows page 0). */
