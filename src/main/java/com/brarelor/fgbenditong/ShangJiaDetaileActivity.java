@@ -104,7 +104,8 @@ public class ShangJiaDetaileActivity extends BaseActivity {
     private void detaile_ll_callClick(View v) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_DIAL); // 设置拨号意图
-        CommercialHttpUtils.callPhone(bean.getId(), bean.getPhone());
+        if (MyApp.getInstance().getUser_2() != null) //访客没有通话记录
+            CommercialHttpUtils.callPhone(bean.getId(), bean.getPhone());
         try {
             Uri data = Uri.parse("tel:" + detaile_tv_phone.getText().toString());
             intent.setData(data);

@@ -335,13 +335,14 @@ public class BackendServer {
         if (type.equals("1"))
             return of("id", x.get("id"), "supplierName", x.get("supplierName"), "smallImage", img(q, x.getString("smallImage")),
                     "viewNum", x.get("viewNum"), "distance", distance(x, q));
-        return of("id", x.get("id"), "title", x.get("title"), "smallImage", img(q, x.getString(type.equals("2") ? "image" : "images")));
+        return of("id", x.get("id"), "title", x.get("title"), "smallImage", img(q, x.getString(x.containsKey("image") ? "image" : "images")));
     }
 
     private JSONObject item(String collectType, String id) {
         return switch (collectType) {
             case "1" -> byId(suppliers, id);
-            case "2" -> byId(news, id);
+            // the app opens a collected news row as a post (PostDateilActivity): a post id resolves too
+            case "2" -> byId(news, id) != null ? byId(news, id) : byId(posts, id);
             case "3" -> byId(posts, id);
             default -> null;
         };
