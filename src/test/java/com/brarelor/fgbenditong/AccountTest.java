@@ -67,11 +67,8 @@ public class AccountTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** A user's separate tap: xUtils drops a click within 300 ms of the last one as a double tap. */
     static void click(Activity a, int id) {
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AccountTest.class.getClassLoader(),
-                "org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
-        a.findViewById(id).performClick();
+        tap(a.findViewById(id));
     }
 
     static String toast() {

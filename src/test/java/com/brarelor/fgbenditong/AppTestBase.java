@@ -1,6 +1,7 @@
 package com.brarelor.fgbenditong;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.brarelor.fgbenditong.server.BackendServer;
 
@@ -41,5 +42,12 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps a view as a user's separate tap: xUtils drops an @Event click within 300 ms of the last one. */
+    protected static void tap(View view) {
+        long after = System.currentTimeMillis() + 310;
+        idleUntil(() -> System.currentTimeMillis() > after);
+        view.performClick();
     }
 }

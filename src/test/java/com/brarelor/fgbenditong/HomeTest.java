@@ -53,7 +53,7 @@ public class HomeTest extends AppTestBase {
                 && top.getAdapter() != null && bottom.getAdapter() != null);
 
         // areas: the dialog lists them, a pick shows its name; getArea falls back to 东莞
-        activity.findViewById(R.id.tv_area).performClick();
+        tap(activity.findViewById(R.id.tv_area));
         ListView areas = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
         assertEquals(4, areas.getAdapter().getCount());
         View row = areas.getAdapter().getView(3, null, areas);

@@ -94,7 +94,7 @@ public class SearchTest extends AppTestBase {
         }
         assertEquals(13, urls.size());
 
-        ShopTest.tap(a.findViewById(R.id.car_rl_search));
+        tap(a.findViewById(R.id.car_rl_search));
         assertEquals(SearchActivity.class.getName(), started(shadowOf(a).getNextStartedActivity()));
     }
 }

@@ -46,12 +46,6 @@ public class ShopTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    /** Clicks past xUtils' guard, which drops an @Event click coming within 300 ms of the last one. */
-    static void tap(View view) {
-        long start = System.currentTimeMillis();
-        idleUntil(() -> System.currentTimeMillis() - start > 300);
-        view.performClick();
-    }
 
     private static void pick(NearByShopActivity a, int button, int list, int row) {
         tap(a.findViewById(button));

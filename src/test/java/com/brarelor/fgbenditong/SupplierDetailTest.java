@@ -42,7 +42,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.brarelor.fgbenditong.ShopTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: supplier detail; job 14: my calls and my collections open what they list. */
