@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import com.brarelor.fgbenditong.base.BeanCallBack;
 import com.brarelor.fgbenditong.base.MyApp;
 import com.brarelor.fgbenditong.bean.User;
 import com.brarelor.fgbenditong.httpUtils.UserInfoHttpUtils;
@@ -206,16 +205,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void retrievePasswordThenLogInWithTheNewOne() {
         String phone = freshPhone();
-        boolean[] done = {false};
-        UserInfoHttpUtils.Regist(phone, "忘了密码的人", "old123", new BeanCallBack<String>() {
-            public void CallBack(String s) {
-                done[0] = true;
-            }
-
-            public void onFinish() {
-            }
-        });
-        idleUntil(() -> done[0]);
+        AppTestBase.<String>answer(cb -> UserInfoHttpUtils.Regist(phone, "忘了密码的人", "old123", cb));
 
         LoginActivity login = build(LoginActivity.class);
         click(login, R.id.login_tv_wangjimima);

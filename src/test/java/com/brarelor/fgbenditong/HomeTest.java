@@ -21,7 +21,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the home screen on the server's areas, hot news, top categories and hot convenience links. */

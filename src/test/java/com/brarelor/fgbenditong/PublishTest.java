@@ -10,12 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.brarelor.fgbenditong.base.BeanCallBack;
-import com.brarelor.fgbenditong.base.MyApp;
 import com.brarelor.fgbenditong.bean.Post;
-import com.brarelor.fgbenditong.bean.User;
-import com.brarelor.fgbenditong.httpUtils.UserInfoHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,17 +68,7 @@ public class PublishTest extends AppTestBase {
     @Config(shadows = PickedImage.class)
     public void publishedPostIsListedWithItsUploadedPicture() throws Exception {
         PostTest.home();
-        String[] made = new String[1];
-        UserInfoHttpUtils.Regist(String.format("137%08d", System.nanoTime() % 100000000), "王五", "123456", new BeanCallBack<String>() {
-            public void CallBack(String s) {
-                made[0] = s;
-            }
-
-            public void onFinish() {
-            }
-        });
-        idleUntil(() -> made[0] != null);
-        MyApp.getInstance().setUser(JSON.parseObject(made[0]).getObject("user", User.class));
+        register("王五");
         PublishActivity p = publish();
         tap(p.findViewById(R.id.rl_class));
         AlertDialog classes = ShadowAlertDialog.getLatestAlertDialog();

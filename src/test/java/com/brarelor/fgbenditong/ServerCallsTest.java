@@ -10,7 +10,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.brarelor.fgbenditong.base.BeanCallBack;
 import com.brarelor.fgbenditong.base.MyApp;
 import com.brarelor.fgbenditong.bean.CollectBusiness;
 import com.brarelor.fgbenditong.bean.CollectZiXun;
@@ -37,25 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 17 (news detail by id), 18 (calls without a screen) and 19 (web page, bare screens). */
 public class ServerCallsTest extends AppTestBase {
 
-    /** Keeps what a call hands back, and whether it finished. */
-    static class Answer<T> implements BeanCallBack<T> {
-        T value;
-        boolean called, finished;
-
-        public void CallBack(T t) {
-            value = t;
-            called = true;
-        }
-
-        public void onFinish() {
-            finished = true;
-        }
-
-        Answer<T> await() {
-            idleUntil(() -> finished);
-            return this;
-        }
-    }
 
     private static String lastUrl(Activity activity, int webView) {
         return shadowOf((WebView) activity.findViewById(webView)).getLastLoadedUrl();

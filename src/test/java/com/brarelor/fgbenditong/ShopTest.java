@@ -1,10 +1,8 @@
 package com.brarelor.fgbenditong;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
-import com.brarelor.fgbenditong.base.BeanCallBack;
 import com.brarelor.fgbenditong.base.MyApp;
 import com.brarelor.fgbenditong.bean.Area;
 import com.brarelor.fgbenditong.bean.SupplierInfo;
@@ -26,15 +24,7 @@ public class ShopTest extends AppTestBase {
 
     /** Opens the screen as a home tile does, with the area list HomeFragment stores before. */
     private static NearByShopActivity open(String code, String title) {
-        BaseInfoHttpUitls.getAreaList(new BeanCallBack<Area>() {
-            public void CallBack(Area area) {
-                MyApp.getInstance().setCityList(area.areaList);
-            }
-
-            public void onFinish() {
-            }
-        });
-        idleUntil(() -> MyApp.getInstance().getCityList() != null);
+        MyApp.getInstance().setCityList(AppTestBase.<Area>answer(BaseInfoHttpUitls::getAreaList).areaList);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByShopActivity.class)
                 .putExtra("code", code).putExtra("title", title);
         NearByShopActivity a = Robolectric.buildActivity(NearByShopActivity.class, intent).setup().get();

@@ -13,18 +13,13 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.alibaba.fastjson.JSON;
-import com.brarelor.fgbenditong.base.BeanCallBack;
-import com.brarelor.fgbenditong.base.MyApp;
 import com.brarelor.fgbenditong.bean.CollectBusiness;
 import com.brarelor.fgbenditong.bean.CollectZiXun;
 import com.brarelor.fgbenditong.bean.SupplierInfo;
-import com.brarelor.fgbenditong.bean.User;
 import com.brarelor.fgbenditong.fragment.CollectBusinessFragment;
 import com.brarelor.fgbenditong.fragment.CollectZiXunFragment;
 import com.brarelor.fgbenditong.httpUtils.BaseInfoHttpUitls;
 import com.brarelor.fgbenditong.httpUtils.CommercialHttpUtils;
-import com.brarelor.fgbenditong.httpUtils.UserInfoHttpUtils;
 import com.brarelor.fgbenditong.httpparams.ShouChangParams;
 
 import org.junit.Before;
@@ -36,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.function.Consumer;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
@@ -58,23 +52,6 @@ public class SupplierDetailTest extends AppTestBase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    /** Runs an http util and waits for what it hands back. */
-    @SuppressWarnings("unchecked")
-    private static <T> T answer(Consumer<BeanCallBack<T>> call) {
-        Object[] got = new Object[1];
-        boolean[] done = new boolean[1];
-        call.accept(new BeanCallBack<T>() {
-            public void CallBack(T t) {
-                got[0] = t;
-                done[0] = true;
-            }
-
-            public void onFinish() {
-            }
-        });
-        idleUntil(() -> done[0]);
-        return (T) got[0];
-    }
 
     private static SupplierInfo.SupplierBean supplier(String id) {
         return answer(cb -> CommercialHttpUtils.getSupplierInfo(id, cb));
@@ -84,14 +61,6 @@ public class SupplierDetailTest extends AppTestBase {
         return Robolectric.buildActivity(ShangJiaDetaileActivity.class, new Intent().putExtra("bean", bean)).setup().get();
     }
 
-    /** A newly registered user, logged in. */
-    private static User login() {
-        String phone = String.valueOf(13600000000L + System.nanoTime() % 100000000L);
-        String result = answer(cb -> UserInfoHttpUtils.Regist(phone, "顾客", "123456", cb));
-        User user = JSON.parseObject(result).getObject("user", User.class);
-        MyApp.getInstance().setUser(user);
-        return user;
-    }
 
     private static Intent opened(Activity a) {
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -153,7 +122,7 @@ public class SupplierDetailTest extends AppTestBase {
 
     @Test
     public void callDialsIsCountedAndMyCallsRowOpensTheSupplier() {
-        login();
+        register("顾客");
         SupplierInfo.SupplierBean bean = supplier("105");
         ShangJiaDetaileActivity a = detail(bean);
         tap(a.detaile_ll_call);
@@ -179,11 +148,11 @@ public class SupplierDetailTest extends AppTestBase {
         tap(a.findViewById(R.id.detaile_iv_shouchang));
         assertEquals(LoginActivity.class.getName(), opened(a).getComponent().getClassName());
 
-        login();
+        register("顾客");
         tap(a.findViewById(R.id.detaile_iv_shouchang));
         idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         // nothing in the app collects news; job 18's call does, here with a post id
-        SupplierDetailTest.<Void>answer(cb -> BaseInfoHttpUitls.shouchangShangJia(ShouChangParams.ZIXUN, "401", cb));
+        AppTestBase.<Void>answer(cb -> BaseInfoHttpUitls.shouchangShangJia(ShouChangParams.ZIXUN, "401", cb));
 
         MyCollectActivity c = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         idleUntil(() -> c.getSupportFragmentManager().getFragments().size() == 2);
