@@ -16,7 +16,9 @@ import java.util.List;
  * Stand-in for the Baidu location SDK, which isn't served: the device's own location service.
  * start() reports one fix to the registered listeners on the main thread: the platform's last
  * known location (gps, else network, else passive), with the address and city the platform's
- * Geocoder gives for it when the options ask for the address. No fix, no report.
+ * Geocoder gives for it when the options ask for the address. With no fix (no location permission,
+ * or no provider has one) it still reports once, as a failed locate does: without coordinates
+ * (latitude and longitude NaN) and without address.
  */
 public class LocationClient {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER,
@@ -70,11 +72,9 @@ public class LocationClient {
         } catch (SecurityException e) {
             // no location permission: no fix
         }
-        if (fix == null) {
-            return;
-        }
-        BDLocation location = new BDLocation(fix.getLatitude(), fix.getLongitude());
-        if (option.isNeedAddress) {
+        BDLocation location = fix == null ? new BDLocation(Double.NaN, Double.NaN)
+                : new BDLocation(fix.getLatitude(), fix.getLongitude());
+        if (fix != null && option.isNeedAddress) {
             try {
                 List<Address> addresses = geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {

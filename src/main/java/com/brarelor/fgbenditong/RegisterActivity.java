@@ -121,7 +121,8 @@ public class RegisterActivity extends BaseActivity {
     }
     @Event(R.id.tv_login)
     private void register_tv_loginClick(View v){
-
+        jumpActivity(LoginActivity.class);
+        finish();
     }
 
     private Handler mHandler = new Handler(){

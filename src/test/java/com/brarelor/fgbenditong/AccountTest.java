@@ -11,8 +11,7 @@ import com.brarelor.fgbenditong.httpUtils.UserInfoHttpUtils;
 import com.brarelor.fgbenditong.utils.PublicWay;
 import com.brarelor.fgbenditong.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.auth.SsoHandler;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.junit.After;
@@ -20,12 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
@@ -116,6 +109,7 @@ public class AccountTest extends AppTestBase {
     public void signNobodyIn() {
         Tencent.setAccount(null, null);
         SsoHandler.setAccount(null, null);
+        WXAPIFactory.setAccount(null, null, null);
     }
 
     @Test
@@ -172,34 +166,35 @@ public class AccountTest extends AppTestBase {
         assertEquals(weiboId, startAgain().id);
     }
 
+    /** The WeChat app's answer to 微信, which the WeChat stand-in starts WXEntryActivity with. */
+    private static void weChatAnswers() {
+        idleUntil(() -> shadowOf(MyApp.getInstance()).peekNextStartedActivity() != null);
+        Intent answer = shadowOf(MyApp.getInstance()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
+    }
+
     @Test
-    public void weChatAnswersReachWXEntryActivity() throws Exception {
+    public void weChatSignInAndStartAgain() {
         LoginActivity login = build(LoginActivity.class);
         click(login, R.id.iv_wechat);
+        weChatAnswers();
         assertFalse(login.isFinishing());
-        Intent refused = new Intent().putExtra(BaseResp.KEY_ERR_CODE, -4);
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, refused).setup().get().isFinishing());
+        assertFalse(MyApp.getInstance().isLogin());
 
-        // The OK answer asks api.weixin.qq.com for the token; a local https proxy sees the request go out.
-        AtomicReference<String> asked = new AtomicReference<>();
-        try (ServerSocket proxy = new ServerSocket(0)) {
-            System.setProperty("https.proxyHost", "127.0.0.1");
-            System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
-            new Thread(() -> {
-                try (Socket s = proxy.accept()) {
-                    asked.set(new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
-                } catch (Exception e) {
-                    asked.set(e.toString());
-                }
-            }).start();
-            Intent ok = new Intent().putExtra(BaseResp.KEY_ERR_CODE, BaseResp.ErrCode.ERR_OK).putExtra(SendAuth.Resp.KEY_CODE, "wx-code");
-            assertTrue(Robolectric.buildActivity(WXEntryActivity.class, ok).setup().get().isFinishing());
-            idleUntil(() -> asked.get() != null);
-            assertEquals("CONNECT api.weixin.qq.com:443 HTTP/1.1", asked.get());
-        } finally {
-            System.clearProperty("https.proxyHost");
-            System.clearProperty("https.proxyPort");
-        }
+        String openId = "wx" + System.nanoTime();
+        WXAPIFactory.setAccount(openId, "微信的人", "http://example.com/head.png");
+        click(login, R.id.iv_wechat);
+        weChatAnswers();
+        idleUntil(login::isFinishing);
+        assertEquals("微信的人", user().userName);
+        assertEquals("http://example.com/head.png", user().image);
+        assertEquals("weixin", prefs().getString("logintype", ""));
+        assertEquals(openId, prefs().getString("openid", ""));
+
+        User again = startAgain();
+        assertEquals(openId, again.id);
+        assertEquals("微信的人", again.userName);
     }
 
     @Test
@@ -249,6 +244,8 @@ public class AccountTest extends AppTestBase {
         type(register, R.id.ed_input_verify, "x" + text(register, R.id.ed_input_verify));
         toasts(register, R.id.tv_register, "验证码错误");
         assertFalse(register.isFinishing());
+        click(register, R.id.tv_login);
+        opened(register, LoginActivity.class);
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.brarelor.fgbenditong.base.MyApp;
+import com.brarelor.fgbenditong.bean.SupplierInfo;
+import com.brarelor.fgbenditong.httpUtils.CommercialHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.Locale;
+import java.util.function.Supplier;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +66,22 @@ public class LocateTest extends AppTestBase {
         idleUntil(() -> MyApp.getInstance().getStrCityName() != null);
         assertEquals("东莞", MyApp.getInstance().getStrCityName());
         assertEquals("凤岗", ((TextView) activity.findViewById(R.id.tv_area)).getText().toString());
+    }
+
+    /** With no fix, the location service still reports once: 我的电话 lists the calls, with no distance. */
+    @Test
+    public void noFixStillListsMyCalls() {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        register("没有定位的人");
+        Supplier<Integer> callNumber = () -> AppTestBase.<SupplierInfo.SupplierBean>answer(cb -> CommercialHttpUtils.getSupplierInfo("105", cb)).getCallNumber();
+        int before = callNumber.get();
+        CommercialHttpUtils.callPhone("105", "0769-22110005");
+        idleUntil(() -> callNumber.get() > before);
+        MyCallActivity calls = Robolectric.buildActivity(MyCallActivity.class).setup().get();
+        idleUntil(() -> calls.mList != null);
+        assertEquals(1, calls.mList.size());
+        assertEquals("东华医院", calls.mList.get(0).getSupplierName());
+        assertEquals("", calls.mList.get(0).getDistance());
     }
 
     /** Answers the prompt on screen as the platform does: the result of the permission request's activity. */

@@ -106,4 +106,17 @@ public class NewsTest extends AppTestBase {
             assertTrue(next.getStringExtra("url").endsWith("/rest/infoIntf/page/" + want[i]));
         }
     }
+
+    /** A one-entry group (302) shows and opens only its entry, also in a row that showed a two-entry group (303). */
+    @Test
+    public void oneEntryGroupShowsOnlyItsEntry() {
+        MainActivity a = consultTab();
+        PullToRefreshListView plv = plv(page(a, 0), R.id.zixun_rv);
+        SuperBaseAdapter<ZiXun.InfoListBean> rows = rows(plv);
+        idleUntil(() -> rows.getCount() > 2);
+        View row = rows.getView(1, rows.getView(2, null, plv.getRefreshableView()), plv.getRefreshableView());
+        assertEquals(View.GONE, row.findViewById(R.id.ll2).getVisibility());
+        row.findViewById(R.id.ll1).performClick();
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").endsWith("/rest/infoIntf/page/202"));
+    }
 }

@@ -75,6 +75,7 @@ public class ZiXunListAdapter extends SuperBaseAdapter<ZiXun.InfoListBean> {
                 x.image().bind(ivSmall2, bean.getDetailList().get(1).getBannerImage());
                 tvContent2.setText(bean.getDetailList().get(1).getTitle().trim());
             }
+            ll2.setVisibility(bean.getDetailList().size() == 1 ? View.GONE : View.VISIBLE);
             // The raw time is formatted by TimeUtils.getTime.
             tvTime.setText(TimeUtils.getTime(bean.getTime()));
 

@@ -5,6 +5,7 @@
  * words, seed accounts and posts, images) comes from seed.json beside it; accounts, collections, calls,
  * posts, comments, views, clicks, feedback and uploaded images are kept in memory from the requests.
  * The app reaches it as the JVM's HTTP proxy (useAsProxy), so the addresses the app names stay as they are.
+ * It also serves the WeChat sign-in server stand-in (WeChatServer) under /sns/.
  */
 package com.brarelor.fgbenditong.server;
 
@@ -21,8 +22,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.net.URLStreamHandler;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -102,6 +105,7 @@ public class BackendServer {
         seed.getJSONObject("images").forEach((k, v) -> images.put(k, Base64.getDecoder().decode((String) v)));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/rest/", this::handle);
+        http.createContext("/sns/", new WeChatServer());
         http.start();
     }
 
@@ -122,11 +126,24 @@ public class BackendServer {
         http.stop(0);
     }
 
-    /** Makes the server the JVM's HTTP proxy, as a device's network settings would: requests to any host reach it. */
+    /**
+     * Makes the server the JVM's HTTP proxy, as a device's network settings would: requests to any host reach it.
+     * An https address (WeChat's sign-in server) is opened over http, so it goes through the same proxy.
+     */
     public static void useAsProxy(BackendServer s) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(s.port()));
         System.clearProperty("http.nonProxyHosts");
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    return new URL("http", u.getHost(), u.getPort(), u.getFile()).openConnection();
+                }
+            });
+        } catch (Error e) {
+            // the factory is set once per JVM: an earlier call has routed https already
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -419,7 +436,7 @@ public class BackendServer {
         return x;
     }
 
-    private static JSONObject of(Object... kv) {
+    static JSONObject of(Object... kv) {
         JSONObject o = new JSONObject(true);
         for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
         return o;
@@ -435,7 +452,7 @@ public class BackendServer {
         return new Raw("text/html;charset=utf-8", html.getBytes(UTF_8));
     }
 
-    private static void form(String s, Map<String, String> p) {
+    static void form(String s, Map<String, String> p) {
         if (s == null || s.isEmpty()) return;
         for (String kv : s.split("&")) {
             int i = kv.indexOf('=');
