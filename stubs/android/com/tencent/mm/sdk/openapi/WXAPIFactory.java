@@ -31,12 +31,14 @@ public class WXAPIFactory {
 
     /** Sets the WeChat account that signs in; setAccount(null, null, null) signs nobody in. */
     public static void setAccount(String openId, String nickname, String headImgUrl) {
-        account = openId == null ? null : new JSONObject();
-        if (account != null) {
-            account.put("openid", openId);
-            account.put("nickname", nickname);
-            account.put("headimgurl", headImgUrl);
+        if (openId == null) {
+            account = null;
+            return;
         }
+        account = new JSONObject();
+        account.put("openid", openId);
+        account.put("nickname", nickname);
+        account.put("headimgurl", headImgUrl);
     }
 
     public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {

@@ -168,6 +168,11 @@ public class BackendServer {
             e.printStackTrace();
             raw = envelope(500, String.valueOf(e), new JSONObject());
         }
+        send(ex, raw);
+    }
+
+    /** Sends an answer with its content type. */
+    static void send(HttpExchange ex, Raw raw) throws IOException {
         ex.getResponseHeaders().set("Content-Type", raw.type());
         ex.sendResponseHeaders(200, raw.body().length == 0 ? -1 : raw.body().length);
         try (OutputStream out = ex.getResponseBody()) {

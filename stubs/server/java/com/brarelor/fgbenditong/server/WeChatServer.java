@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +30,7 @@ class WeChatServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         Map<String, String> q = new HashMap<>();
         BackendServer.form(ex.getRequestURI().getRawQuery(), q);
-        System.out.println("[WeChatServer] GET " + ex.getRequestURI().getPath() + " " + q);
+        System.out.println("[WeChatServer] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " " + q);
         JSONObject answer = switch (ex.getRequestURI().getPath()) {
             case "/sns/oauth2/access_token" -> {
                 JSONObject account;
@@ -53,11 +52,6 @@ class WeChatServer implements HttpHandler {
             }
             default -> BackendServer.of("errcode", 40066, "errmsg", "invalid url");
         };
-        byte[] body = answer.toJSONString().getBytes(UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        BackendServer.send(ex, new BackendServer.Raw("application/json;charset=utf-8", answer.toJSONString().getBytes(UTF_8)));
     }
 }
