@@ -107,6 +107,8 @@ public class BenifitPeopleActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
+        if (list == null) //分类还没有取到
+            return;
         int tag = Integer.valueOf(view.getTag() + "");
         int level = tag / 10;
         Convent.CateListBean bean = list.get(level - 1);

@@ -75,8 +75,10 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                 try {
                     ObjectInputStream ois = new ObjectInputStream(openFileInput("user.oo"));
                     user = (User) ois.readObject();
+                    ois.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    user = null;
                 }
                 if (user != null) {
                     UserInfoHttpUtils.Login(user.mobile, user.password, new LoginCallBack<User>() {
@@ -102,6 +104,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                         try {
                             ObjectInputStream ois = new ObjectInputStream(openFileInput("user.oo"));
                             User user = (User) ois.readObject();
+                            ois.close();
                             MyApp.getInstance().setUser(user);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -128,8 +131,8 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     LocationUtils.GetUserLatitudeAndLongitudeListener getUserLatlngListener = new LocationUtils.GetUserLatitudeAndLongitudeListener() {
         @Override
         public void getUserLatitudeAndLongitude(double latitude, double longitude) {
-            MyApp.getInstance().setLat(longitude);
-            MyApp.getInstance().setLng(latitude);
+            MyApp.getInstance().setLat(latitude);
+            MyApp.getInstance().setLng(longitude);
             Log.e("TAG", "-------------------" + latitude + "  " + longitude);
 
         }

@@ -110,8 +110,8 @@ public class NearByShopActivity extends BaseActivity {
         BaseInfoHttpUitls.getCategoryOneClass(new BeanCallBack<List<Category.OneCateBean>>() {
             @Override
             public void CallBack(List<Category.OneCateBean>  categoryDetails) {
-                // categorylv1 stays null until this callback runs. type_Click reads its size, so
-                // the category menu relies on this having arrived.
+                // categorylv1 stays null until this callback runs; until then type_Click opens
+                // no menu.
                 categorylv1 = categoryDetails; //保存一级分类
             }
 
@@ -175,6 +175,8 @@ public class NearByShopActivity extends BaseActivity {
 
     @Event(R.id.type) //类型
     private void type_Click(View view) {
+        if (categorylv1 == null) //分类还没有取到
+            return;
         View contentView = LayoutInflater.from(this).inflate(R.layout.view_shopcate, null);
         final ListView mainListView = (ListView) contentView.findViewById(R.id.cateone);
         final ListView subListView = (ListView) contentView.findViewById(R.id.subcate);

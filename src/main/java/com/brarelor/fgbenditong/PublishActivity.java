@@ -28,7 +28,6 @@ import com.brarelor.fgbenditong.httpUtils.PostInfoHttpUtils;
 import com.brarelor.fgbenditong.utils.BoxUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -105,6 +104,8 @@ public class PublishActivity extends BaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle("选择类别");
                 ClassChoiceOnClickListener choiceListener = new ClassChoiceOnClickListener();
+                if (list == null) //类别还没有取到
+                    break;
                 int tSize = list.size();
                 String[] StrClass = new String[tSize];
                 for (int i = 0; i < tSize; i++) {
@@ -233,18 +234,19 @@ public class PublishActivity extends BaseActivity {
                     Cursor c = this.getContentResolver().query(selectedImage, filePathColumns, null, null, null);
                     c.moveToFirst();
                     int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    pic = c.getString(columnIndex);
-                     File file = new File(pic);
+                     File file = new File(c.getString(columnIndex));
                     try {
                         int a=1024*1024;
                         //图片大于5M上传失败
-                        if ((float)new FileInputStream(file).available()/(float)a>5) {
+                        if ((float)file.length()/(float)a>5) {
                             showToast("上传文件不能大于5M");
+                            c.close();
                             return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    pic = file.getPath();
                     iv_pic.setImageURI(Uri.fromFile(new File(pic)));
                     c.close();
 

@@ -115,6 +115,10 @@ public class RegisterActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     dialog.dismiss();
+                    if (timer == null) { //没有收到验证码, 可以重新发送
+                        tv_get_verify.setText("重新发送");
+                        tv_get_verify.setEnabled(true);
+                    }
                 }
             });
         }
@@ -132,6 +136,7 @@ public class RegisterActivity extends BaseActivity {
                         s--;
                         if (s==0){
                             timer.cancel();
+                            timer = null;
                             tv_get_verify.setText("重新发送");
                             tv_get_verify.setEnabled(true);
                             s=40;

@@ -72,6 +72,10 @@ public class RetrievePasswordActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     dialog.dismiss();
+                    if (timer == null) { //没有收到验证码, 可以重新发送
+                        tv_send_msg.setText("重新发送");
+                        tv_send_msg.setEnabled(true);
+                    }
                 }
             });
         }
@@ -134,6 +138,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                     s--;
                     if (s==0){
                         timer.cancel();
+                        timer = null;
                         tv_send_msg.setText("重新发送");
                         tv_send_msg.setEnabled(true);
                         s=40;

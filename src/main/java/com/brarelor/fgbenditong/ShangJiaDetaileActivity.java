@@ -2,6 +2,7 @@ package com.brarelor.fgbenditong;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -28,7 +29,6 @@ import com.brarelor.fgbenditong.utils.BoxUtils;
 import com.brarelor.fgbenditong.utils.ZLog;
 import com.brarelor.fgbenditong.view.SlideShowView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.xutils.view.annotation.ContentView;
@@ -166,8 +166,8 @@ public class ShangJiaDetaileActivity extends BaseActivity {
                     if (isInstallByread("com.baidu.BaiduMap")) {
                         Intent intent = Intent.getIntent("intent://map/marker?" +
                                 "location=" + lat + "," + longt +
-                                "&title=" + bean.getSupplierName() +
-                                "&content=" + bean.getSupplierAddress() +
+                                "&title=" + Uri.encode(bean.getSupplierName()) +
+                                "&content=" + Uri.encode(bean.getSupplierAddress()) +
                                 "&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                         startActivity(intent); //启动调用
                     } else {
@@ -190,7 +190,7 @@ public class ShangJiaDetaileActivity extends BaseActivity {
                 try {
                     Intent intent = Intent.getIntent("androidamap://viewMap?" +
                             "sourceApplication=" + "localConnect" +
-                            "&poiname=" + bean.getSupplierName() +
+                            "&poiname=" + Uri.encode(bean.getSupplierName()) +
                             "&lat=" + lat +
                             "&lon=" + longt +
                             "&dev=0");
@@ -212,7 +212,12 @@ public class ShangJiaDetaileActivity extends BaseActivity {
     }
 
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @Event(R.id.fenxiang_iv)

@@ -248,6 +248,21 @@ public class AccountTest extends AppTestBase {
         opened(register, LoginActivity.class);
     }
 
+    /** When no code comes back, both screens let the user ask for one again. */
+    @Test
+    public void noCodeLetsTheUserAskAgain() {
+        noNetwork();
+        Activity[] screens = {build(RegisterActivity.class), build(RetrievePasswordActivity.class)};
+        int[] sends = {R.id.tv_get_verify, R.id.tv_send_msg};
+        for (int i = 0; i < 2; i++) {
+            type(screens[i], R.id.ed_input_phone, freshPhone());
+            click(screens[i], sends[i]);
+            TextView send = screens[i].findViewById(sends[i]);
+            idleUntil(send::isEnabled);
+            assertEquals("重新发送", send.getText().toString());
+        }
+    }
+
     @Test
     public void retrievePasswordChecks() {
         RetrievePasswordActivity retrieve = build(RetrievePasswordActivity.class);

@@ -10,6 +10,7 @@ import com.brarelor.fgbenditong.bean.User;
 import com.brarelor.fgbenditong.httpUtils.UserInfoHttpUtils;
 import com.brarelor.fgbenditong.server.BackendServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,16 @@ public abstract class AppTestBase {
         if (server == null) {
             server = BackendServer.start(0);
         }
+        BackendServer.useAsProxy(server);
+    }
+
+    /** Until the test ends, every request fails as with no network: the proxy setting names a closed port. */
+    protected static void noNetwork() {
+        System.setProperty("http.proxyPort", "1");
+    }
+
+    @After
+    public void networkBack() {
         BackendServer.useAsProxy(server);
     }
 

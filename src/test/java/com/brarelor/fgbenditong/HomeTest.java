@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarelor.fgbenditong.base.MyApp;
+import com.brarelor.fgbenditong.dialog.AreaDialog;
 import com.brarelor.fgbenditong.fragment.HomeFragment;
 import com.brarelor.fgbenditong.utils.ServerInterface;
 
@@ -21,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the home screen on the server's areas, hot news, top categories and hot convenience links. */
@@ -85,5 +87,14 @@ public class HomeTest extends AppTestBase {
         // hot convenience links: 7 on pages of 3; the last one opens its link
         assertEquals(3, bottom.getAdapter().getCount());
         assertOpens(UrlWebViewActivity.class, "美食点评", "url", "https://www.dianping.com/", clickTile("m_gridViewListBotCat", 2, 0));
+    }
+
+    /** Before the areas come, the area title opens nothing. */
+    @Test
+    public void areaWaitsForItsList() {
+        noNetwork();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(activity.findViewById(R.id.tv_area));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AreaDialog);
     }
 }

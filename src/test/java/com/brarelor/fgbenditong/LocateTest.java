@@ -45,10 +45,9 @@ public class LocateTest extends AppTestBase {
     }
 
     private static void assertCoordinates() {
-        // MainActivity stores the longitude as lat and the latitude as lng; the params swap them back
         idleUntil(() -> MyApp.getInstance().getLat() != 0);
-        assertEquals(113.7712, MyApp.getInstance().getLat(), 1e-9);
-        assertEquals(23.0378, MyApp.getInstance().getLng(), 1e-9);
+        assertEquals(23.0378, MyApp.getInstance().getLat(), 1e-9);
+        assertEquals(113.7712, MyApp.getInstance().getLng(), 1e-9);
     }
 
     @Test

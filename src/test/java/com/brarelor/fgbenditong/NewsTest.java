@@ -56,7 +56,17 @@ public class NewsTest extends AppTestBase {
 
     /** Pulls the list down as a finger does and waits for the answer to end the refresh. */
     static void pull(PullToRefreshListView plv) {
-        int[] ys = {10, 60, 80, 400, 400};
+        while (plv.getRefreshableView().canScrollList(-1)) plv.getRefreshableView().scrollListBy(-300);
+        drag(plv, 10, 60, 80, 400, 400);
+    }
+
+    /** Pushes the list up from its end, as a finger does to load more. */
+    static void pullUp(PullToRefreshListView plv) {
+        while (plv.getRefreshableView().canScrollList(1)) plv.getRefreshableView().scrollListBy(300);
+        drag(plv, 360, 310, 290, 10, 10);
+    }
+
+    private static void drag(PullToRefreshListView plv, int... ys) {
         for (int i = 0; i < 5; i++) {
             int act = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             plv.dispatchTouchEvent(MotionEvent.obtain(0, 0, act, 10, ys[i], 0));
@@ -71,22 +81,24 @@ public class NewsTest extends AppTestBase {
         return ids;
     }
 
-    /** The server pages by 3 in order; each pull appends the next page until an empty one says so. */
+    /** The server pages by 3 in order; each pull up appends the next page until an empty one says so, a pull down loads page 1 again. */
     @Test
-    public void pullingLoadsTheNextPagesUntilNoMore() {
+    public void pullingUpLoadsTheNextPagesAndDownReloads() {
         MainActivity a = consultTab();
         PullToRefreshListView plv = plv(page(a, 0), R.id.zixun_rv);
         SuperBaseAdapter<ZiXun.InfoListBean> rows = rows(plv);
         idleUntil(() -> rows.getCount() > 0);
         assertEquals(Arrays.asList("301", "302", "303"), ids(rows));
-        pull(plv);
+        pullUp(plv);
         assertEquals(Arrays.asList("301", "302", "303", "304", "305", "306"), ids(rows));
-        pull(plv);
+        pullUp(plv);
         assertEquals(Arrays.asList("301", "302", "303", "304", "305", "306", "307"), ids(rows));
         ShadowToast.reset();
-        pull(plv);
+        pullUp(plv);
         assertEquals("没有更多的内容", ShadowToast.getTextOfLatestToast());
         assertEquals(7, rows.getCount());
+        pull(plv);
+        assertEquals(Arrays.asList("301", "302", "303"), ids(rows));
     }
 
     /** A group's banner opens the group's page, ll1 and ll2 its first and second entries. */
@@ -107,7 +119,7 @@ public class NewsTest extends AppTestBase {
         }
     }
 
-    /** A one-entry group (302) shows and opens only its entry, also in a row that showed a two-entry group (303). */
+    /** A one-entry group (302) shows and opens only its entry, and one with none shows neither slot, also in a row that showed a two-entry group (303). */
     @Test
     public void oneEntryGroupShowsOnlyItsEntry() {
         MainActivity a = consultTab();
@@ -118,5 +130,9 @@ public class NewsTest extends AppTestBase {
         assertEquals(View.GONE, row.findViewById(R.id.ll2).getVisibility());
         row.findViewById(R.id.ll1).performClick();
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").endsWith("/rest/infoIntf/page/202"));
+        rows.getItem(1).getDetailList().clear();
+        row = rows.getView(1, rows.getView(2, null, plv.getRefreshableView()), plv.getRefreshableView());
+        assertEquals(View.GONE, row.findViewById(R.id.ll1).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.ll2).getVisibility());
     }
 }

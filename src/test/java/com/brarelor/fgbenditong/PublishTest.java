@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -33,6 +34,7 @@ import static com.brarelor.fgbenditong.PostTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +84,12 @@ public class PublishTest extends AppTestBase {
         File png = Files.createTempFile("pick", ".png").toFile();
         png.deleteOnExit();
         Files.write(png.toPath(), PNG);
+        File big = Files.createTempFile("big", ".png").toFile();
+        big.deleteOnExit();
+        try (RandomAccessFile r = new RandomAccessFile(big, "rw")) {
+            r.setLength(6 << 20);
+        }
+        String[] picked = {png.getPath()};
         shadowOf(p.getContentResolver()).setCursor(new BaseCursor() {
             public boolean moveToFirst() {
                 return true;
@@ -92,17 +100,21 @@ public class PublishTest extends AppTestBase {
             }
 
             public String getString(int column) {
-                return png.getPath();
+                return picked[0];
             }
 
             public void close() {
             }
         });
-        tap(p.findViewById(R.id.iv_pic));
-        Intent pick = shadowOf(p).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/7")));
-        assertNotNull(((ImageView) p.findViewById(R.id.iv_pic)).getDrawable());
+        for (int i = 0; i < 2; i++) { // a picture over 5M after it is refused: the first stays
+            tap(p.findViewById(R.id.iv_pic));
+            Intent pick = shadowOf(p).getNextStartedActivity();
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/7")));
+            assertNotNull(((ImageView) p.findViewById(R.id.iv_pic)).getDrawable());
+            picked[0] = big.getPath();
+        }
+        assertEquals("上传文件不能大于5M", ShadowToast.getTextOfLatestToast());
         String content = "周末松山湖骑行 " + System.nanoTime();
         type(p, R.id.ed_title, "骑行约伴");
         type(p, R.id.ed_content, content);
@@ -141,6 +153,15 @@ public class PublishTest extends AppTestBase {
         assertTrue(!p.isFinishing());
         tap(p.findViewById(R.id.tv_know));
         assertEquals(PublishNeedKnowActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Before the categories come, the category row opens nothing. */
+    @Test
+    public void categoryRowWaitsForTheCategories() {
+        noNetwork();
+        PublishActivity p = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        tap(p.findViewById(R.id.rl_class));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** 发布 on the 资讯 tab opens login without a user, the publish screen with one. */

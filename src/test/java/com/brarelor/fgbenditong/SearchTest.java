@@ -75,6 +75,15 @@ public class SearchTest extends AppTestBase {
         assertNull(shadowOf(search).getNextStartedActivity());
     }
 
+    /** Before the list comes, an item opens nothing. */
+    @Test
+    public void convenienceItemsWaitForTheirList() {
+        noNetwork();
+        BenifitPeopleActivity a = Robolectric.buildActivity(BenifitPeopleActivity.class).setup().get();
+        tap(a.fuwu.get(0));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
     @Test
     public void convenienceItemsOpenTheirPagesAndSearchOpensSearch() {
         BenifitPeopleActivity a = Robolectric.buildActivity(BenifitPeopleActivity.class).setup().get();

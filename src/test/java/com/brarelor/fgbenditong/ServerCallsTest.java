@@ -59,9 +59,9 @@ public class ServerCallsTest extends AppTestBase {
         User user = new User();
         user.id = "5901";
         MyApp.getInstance().setUser(user);
-        // a fix as MainActivity stores it (lat holds the longitude): supplier 105's own place
-        MyApp.getInstance().setLat(113.7712);
-        MyApp.getInstance().setLng(23.0378);
+        // a fix at supplier 105's own place
+        MyApp.getInstance().setLat(23.0378);
+        MyApp.getInstance().setLng(113.7712);
 
         KuaiJie links = new Answer<KuaiJie>() {{ BaseInfoHttpUitls.getConvenHotList(this); }}.await().value;
         assertEquals(7, links.getCateList().size());

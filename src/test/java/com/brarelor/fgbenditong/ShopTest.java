@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: nearby shops, filtered by the tile's category, and the area, category and sort popups. */
@@ -85,11 +86,21 @@ public class ShopTest extends AppTestBase {
         assertEquals("美食", detail.getStringExtra("title"));
     }
 
+    /** Before the categories come, the category filter opens nothing. */
+    @Test
+    public void categoryFilterWaitsForTheCategories() {
+        noNetwork();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByShopActivity.class).putExtra("code", "").putExtra("title", "周边商家");
+        NearByShopActivity a = Robolectric.buildActivity(NearByShopActivity.class, intent).setup().get();
+        tap(a.type);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
     @Test
     public void sortsByViewsAndByTheUsersDistanceThenBack() {
-        // beside 好帮手家政, stored as MainActivity stores a fix: longitude in lat, latitude in lng
-        MyApp.getInstance().setLat(113.7400);
-        MyApp.getInstance().setLng(23.0100);
+        // beside 好帮手家政
+        MyApp.getInstance().setLat(23.0100);
+        MyApp.getInstance().setLng(113.7400);
         NearByShopActivity a = open("", "周边商家");
         pick(a, R.id.city, R.id.area, 2);
         shows(a, "粤味轩酒家", "好帮手家政", "万达影城");

@@ -2,12 +2,17 @@ package com.brarelor.fgbenditong;
 
 import android.support.v4.app.Fragment;
 
+import com.brarelor.fgbenditong.base.MyApp;
 import com.brarelor.fgbenditong.fragment.ConsultFragment;
 import com.brarelor.fgbenditong.fragment.HomeFragment;
 import com.brarelor.fgbenditong.fragment.MyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
@@ -40,12 +45,16 @@ public class StartTest extends AppTestBase {
         idleUntil(() -> shown(activity) instanceof HomeFragment);
     }
 
+    /** Back twice leaves, and the app lets the activity go once it is destroyed. */
     @Test
     public void backTwiceWithinTwoSecondsLeaves() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = started.get();
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        started.pause().stop().destroy();
+        assertFalse(ReflectionHelpers.<List<?>>getField(MyApp.getInstance(), "activities").contains(activity));
     }
 }

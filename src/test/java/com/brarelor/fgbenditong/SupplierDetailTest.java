@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -112,6 +113,16 @@ public class SupplierDetailTest extends AppTestBase {
             popup.getContentView().findViewById(maps[i]).performClick();
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             assertFalse(popup.isShowing());
+        }
+        // with the map apps installed, each opens its own
+        String[] apps = {"com.baidu.BaiduMap", "com.autonavi.minimap"}, schemes = {"bdapp", "androidamap"};
+        for (int i = 0; i < 2; i++) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = apps[i];
+            shadowOf(a.getPackageManager()).installPackage(app);
+            tap(a.detail_iv_address);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(maps[i]).performClick();
+            assertEquals(schemes[i], opened(a).getScheme());
         }
 
         tap(a.findViewById(R.id.fenxiang_iv));

@@ -63,19 +63,20 @@ public class ZiXunListAdapter extends SuperBaseAdapter<ZiXun.InfoListBean> {
 
         public void setData(ZiXun.InfoListBean bean) {
             x.image().bind(ivTitle, bean.getBanner());
-            // Only lists of exactly one or two entries fill the small slots. Entry 0 goes to
-            // ivSmall and tvContent, entry 1 to ivSmall2 and tvContent2.
+            // Entry 0 goes to ivSmall and tvContent, entry 1 to ivSmall2 and tvContent2. A slot
+            // with no entry is hidden.
             if (bean.getDetailList().size() == 1) {
                 x.image().bind(ivSmall, bean.getDetailList().get(0).getBannerImage());
                 // Titles are trimmed of surrounding whitespace before display.
                 tvContent.setText(bean.getDetailList().get(0).getTitle().trim());
-            } else if (bean.getDetailList().size() == 2) {
+            } else if (bean.getDetailList().size() >= 2) {
                 x.image().bind(ivSmall, bean.getDetailList().get(0).getBannerImage());
                 tvContent.setText(bean.getDetailList().get(0).getTitle().trim());
                 x.image().bind(ivSmall2, bean.getDetailList().get(1).getBannerImage());
                 tvContent2.setText(bean.getDetailList().get(1).getTitle().trim());
             }
-            ll2.setVisibility(bean.getDetailList().size() == 1 ? View.GONE : View.VISIBLE);
+            ll1.setVisibility(bean.getDetailList().size() == 0 ? View.GONE : View.VISIBLE);
+            ll2.setVisibility(bean.getDetailList().size() < 2 ? View.GONE : View.VISIBLE);
             // The raw time is formatted by TimeUtils.getTime.
             tvTime.setText(TimeUtils.getTime(bean.getTime()));
 

@@ -27,6 +27,12 @@ public abstract class BaseActivity extends FragmentActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApp.getInstance().removeActivity(this);
+    }
+
     protected abstract void initData();
 
     /**

@@ -84,6 +84,10 @@ import org.xutils.x;
          activities.add(activity);
      }
 
+     public void removeActivity(Activity activity) {
+         activities.remove(activity);
+     }
+
      /**
       * Finishes only activities registered through addActivity, and skips null entries. The list
       * itself is left unchanged.

@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment {
             public void onFinish() {
                 // The pages are built in onFinish from whatever m_listHomeTopCat holds at that
                 // moment. If CallBack has not replaced it, that is the initial empty list, which
-                // gives 0 / 8 + 1 = 1 empty page.
+                // gives no page.
                 initTopGridView();
             }
         });
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 // The bottom list works the same way. Without CallBack it stays empty and gives
-                // one empty page.
+                // no page.
                 initBotGridView();
             }
         });
@@ -456,6 +456,8 @@ public class HomeFragment extends BaseFragment {
     private void kuaijieClick(View v) {
         switch (v.getId()) {
             case R.id.tv_area:
+                if (mDialog == null) //区域还没有取到
+                    break;
                 // 显示菜单
                 mDialog.setItemClickCallBack(new AreaDialog.ItemClickCallBack() {
                     @Override
@@ -481,9 +483,9 @@ public class HomeFragment extends BaseFragment {
         LinearLayout dotLayout = (LinearLayout) getActivity().findViewById(R.id.dotLayout);
         // This clears the dots already in the layout before one dot per page is added below.
         dotLayout.removeAllViews();
-        // The page count is one per eight entries plus one. For example, 10 entries give 10 / 8 +
-        // 1 = 2 pages, holding entries 0-7 and 8-9. totalPage keeps this count.
-        final int pagecnt = m_listHomeTopCat.size() / 8 + 1;
+        // The page count is one per eight entries, rounded up. For example, 10 entries give
+        // 2 pages, holding entries 0-7 and 8-9, and 8 entries give 1. totalPage keeps this count.
+        final int pagecnt = (m_listHomeTopCat.size() + 7) / 8;
         totalPage = pagecnt;
         for (int i = 0; i < pagecnt; i++) {
             final GridView gridView1 = (GridView) LayoutInflater.from(getActivity())
@@ -541,9 +543,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initBotGridView() {
-        // The page count is one per three entries plus one. For example, 7 entries give 7 / 3 + 1
-        // = 3 pages, holding entries 0-2, 3-5 and 6.
-        final int pagecnt = m_listHomeBottomCat.size() / 3 + 1;
+        // The page count is one per three entries, rounded up. For example, 7 entries give 3
+        // pages, holding entries 0-2, 3-5 and 6, and 6 entries give 2.
+        final int pagecnt = (m_listHomeBottomCat.size() + 2) / 3;
         for (int i = 0; i < pagecnt; i++) {
             final GridView gridView1 = (GridView) LayoutInflater.from(getActivity())
                     .inflate(R.layout.index_home_bot_gridview, null);

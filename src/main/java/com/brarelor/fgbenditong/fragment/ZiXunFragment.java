@@ -47,8 +47,7 @@ public class ZiXunFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mPullToRefreshListView = (PullToRefreshListView) ((PullToRefreshListView) view.findViewById(R.id.zixun_rv));
-        // Pulling in either direction calls the same fresh(), which appends the next page rather
-        // than reloading the first.
+        // Pulling down reloads page 1; pulling up appends the next page.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         //设置常用标签
         ILoadingLayout startLabels = mPullToRefreshListView.getLoadingLayoutProxy(true, false);
@@ -68,6 +67,9 @@ public class ZiXunFragment extends BaseFragment {
     PullToRefreshBase.OnRefreshListener<ListView> listener = new PullToRefreshBase.OnRefreshListener<ListView>() {
         @Override
         public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+                pageIndex = 1;
+            }
             ZiXunFragment.this.fresh();
         }
     };
@@ -86,7 +88,11 @@ public class ZiXunFragment extends BaseFragment {
                 if (ziXun != null) {
                     pageIndex++;
                     ZLog.showPost(ziXun.toString());
-                    adapter.addData(ziXun.getInfoList());
+                    if (pageIndex == 2) { //第一页替换列表
+                        adapter.setData(ziXun.getInfoList());
+                    } else {
+                        adapter.addData(ziXun.getInfoList());
+                    }
                 } else {
                     showToast("没有更多的内容");
                 }

@@ -79,8 +79,8 @@ public class CommercialHttpUtils {
         if(!mapParams.get("orderBy").equals("")){
             params.addBodyParameter("orderBy",mapParams.get("orderBy"));
         }
-        params.addBodyParameter("userLongitude", MyApp.getInstance().getLat()+"");
-        params.addBodyParameter("userLatitude", MyApp.getInstance().getLng()+"");
+        params.addBodyParameter("userLongitude", MyApp.getInstance().getLng()+"");
+        params.addBodyParameter("userLatitude", MyApp.getInstance().getLat()+"");
         x.http().post(params,new MyHttpCallBack(){
 
             @Override

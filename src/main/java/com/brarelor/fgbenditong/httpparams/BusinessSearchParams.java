@@ -13,8 +13,8 @@ public class BusinessSearchParams extends RequestParams {
     public BusinessSearchParams(String key,String oneCateage) {
         addBodyParameter("oneCateage",oneCateage);
         addBodyParameter("keyword",key);
-        addBodyParameter("userLongitude", MyApp.getInstance().getLat() + "");
-        addBodyParameter("userLatitude", MyApp.getInstance().getLng() + "");
+        addBodyParameter("userLongitude", MyApp.getInstance().getLng() + "");
+        addBodyParameter("userLatitude", MyApp.getInstance().getLat() + "");
         addBodyParameter("pageSize", "100");
         addBodyParameter("pageNum", "1");
     }

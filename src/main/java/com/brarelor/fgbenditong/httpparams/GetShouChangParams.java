@@ -12,8 +12,8 @@ import org.xutils.http.annotation.HttpRequest;
 public class GetShouChangParams extends RequestParams {
     public GetShouChangParams() {
         addBodyParameter("userId", MyApp.getInstance().getUser_2().id);
-        addBodyParameter("userLongitude", MyApp.getInstance().getLat() + "");
-        addBodyParameter("userLatitude", MyApp.getInstance().getLng() + "");
+        addBodyParameter("userLongitude", MyApp.getInstance().getLng() + "");
+        addBodyParameter("userLatitude", MyApp.getInstance().getLat() + "");
         addBodyParameter("collectType", "1");
     }
 }

@@ -127,7 +127,7 @@ public class WXEntryActivity extends Activity implements
 
                         @Override
                         public void onError(Throwable throwable, boolean b) {
-
+                            Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -145,7 +145,7 @@ public class WXEntryActivity extends Activity implements
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
