@@ -51,7 +51,7 @@ public class FeedBackActivity extends BaseActivity {
                 params.addBodyParameter("content", sContent);
                 params.addBodyParameter("mobile", sPhone);
                 params.addBodyParameter("email", sMail);
-                params.addBodyParameter("id", MyApp.getInstance().getUser_2().id);
+                params.addBodyParameter("id", MyApp.getInstance().getCurrentUser().id);
 
                 final Dialog dialog = BoxUtils.showDialog(getContext());
                 x.http().post(params, new MyHttpCallBack() {

@@ -31,7 +31,7 @@ public class MyInfoActivity extends BaseActivity {
     protected void initData() {
         // The user fields are read without a null check, so this screen needs a logged-in user
         // stored in MyApp.
-        User user = MyApp.getInstance().getUser_2();
+        User user = MyApp.getInstance().getCurrentUser();
         tv_userName.setText(user.userName);
         tv_nickName.setText(user.userName);
         // xUtils loads the image from user.image into the round header view.

@@ -51,7 +51,7 @@ public class PostDateilActivity extends BaseActivity {
             public void onClick(View v) {
                     // Posting needs a stored user. Without one, only a toast is shown and nothing
                     // is sent.
-                    if(MyApp.getInstance().getUser_2()==null)
+                    if(MyApp.getInstance().getCurrentUser()==null)
                         showToast("您还没有登录，请登录再发表评论");
                     else{
                         String content = comment_et_content.getText().toString();

@@ -193,7 +193,7 @@ public class PublishActivity extends BaseActivity {
 
     //发表函数
     public void publish() {
-        PublishPost post = new PublishPost(mAreaCode, ed_content.getText().toString(),MyApp.getInstance().getUser_2().id , pic != null ? pic : "", mCateCode, ed_title.getText().toString());
+        PublishPost post = new PublishPost(mAreaCode, ed_content.getText().toString(),MyApp.getInstance().getCurrentUser().id , pic != null ? pic : "", mCateCode, ed_title.getText().toString());
         PostInfoHttpUtils.publishPost(post, new BeanCallBack<Void>() {
             @Override
             public void CallBack(Void aVoid) {

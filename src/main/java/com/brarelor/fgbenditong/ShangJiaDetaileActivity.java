@@ -104,7 +104,7 @@ public class ShangJiaDetaileActivity extends BaseActivity {
     private void detaile_ll_callClick(View v) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_DIAL); // 设置拨号意图
-        if (MyApp.getInstance().getUser_2() != null) //访客没有通话记录
+        if (MyApp.getInstance().getCurrentUser() != null) //访客没有通话记录
             CommercialHttpUtils.callPhone(bean.getId(), bean.getPhone());
         try {
             Uri data = Uri.parse("tel:" + detaile_tv_phone.getText().toString());
@@ -117,7 +117,7 @@ public class ShangJiaDetaileActivity extends BaseActivity {
 
     @Event(R.id.detaile_iv_shouchang)
     private void detaile_iv_shouchangClick(View v) {
-        if (MyApp.getInstance().getUser_2() == null) {
+        if (MyApp.getInstance().getCurrentUser() == null) {
             jumpActivity(LoginActivity.class);
         } else {
             final Dialog dialog = BoxUtils.showDialog(this);

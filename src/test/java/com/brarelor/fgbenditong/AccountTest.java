@@ -78,7 +78,7 @@ public class AccountTest extends AppTestBase {
     }
 
     static User user() {
-        return MyApp.getInstance().getUser_2();
+        return MyApp.getInstance().getCurrentUser();
     }
 
     static LoginActivity logIn(LoginActivity login, String phone, String psw) {

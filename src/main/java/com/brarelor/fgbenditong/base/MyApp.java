@@ -57,7 +57,7 @@ import org.xutils.x;
 
      private User user;
 
-     public User getUser_2() {
+     public User getCurrentUser() {
          return user;
      }
 
@@ -69,7 +69,7 @@ import org.xutils.x;
          Log.e("TAG", "---" + (user == null ? "true" : user.toString()));
          // Logged in means a user whose id is non-null and non-empty. A user object alone is not
          // enough.
-         return (getUser_2() != null && getUser_2().id!=null && !getUser_2().id.equals(""));
+         return (getCurrentUser() != null && getCurrentUser().id!=null && !getCurrentUser().id.equals(""));
      }
 
      /**

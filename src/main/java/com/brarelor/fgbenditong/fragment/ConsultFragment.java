@@ -151,8 +151,8 @@ public class ConsultFragment extends BaseFragment {
     private void consult_tv_publishClick(View view){
         Log.e("TAG","-----"+MyApp.getInstance().isLogin());
         if (MyApp.getInstance().isLogin()) {
-            // getUser_2 is read only on the logged-in branch.
-            Log.e("TAG","------"+MyApp.getInstance().getUser_2().toString());
+            // getCurrentUser is read only on the logged-in branch.
+            Log.e("TAG","------"+MyApp.getInstance().getCurrentUser().toString());
 
             jumpActivity(PublishActivity.class);
         } else {

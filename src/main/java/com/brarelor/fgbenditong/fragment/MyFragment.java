@@ -54,7 +54,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void showUser() {
-        User user = MyApp.getInstance().getUser_2();
+        User user = MyApp.getInstance().getCurrentUser();
         my_tv_name.setText(user != null ? user.userName : "未登录");
         x.image().bind(my_iv_head, user != null ? user.image : null);
     }

@@ -117,7 +117,7 @@ public class BaseInfoHttpUitls {
         locationUtils.setGetUserLatitudeAndLongitudeListener(new LocationUtils.GetUserLatitudeAndLongitudeListener() {
             @Override
             public void getUserLatitudeAndLongitude(double latitude, double longitude) {
-                CollectBusinessParams collectBusinessParams = new CollectBusinessParams(MyApp.getInstance().getUser_2().id, longitude+"", latitude+"", true);
+                CollectBusinessParams collectBusinessParams = new CollectBusinessParams(MyApp.getInstance().getCurrentUser().id, longitude+"", latitude+"", true);
                 ZLog.showPost(latitude+"==="+longitude+"=="+collectBusinessParams.toString());
                 x.http().get(collectBusinessParams, new MyHttpCallBack() {
                     @Override
@@ -139,7 +139,7 @@ public class BaseInfoHttpUitls {
 
     //获取收藏资讯信息
     public static void getCollectZiXun(final BeanCallBack<List<CollectZiXun.CollectZiXunDetail>>callBack){
-        CollectBusinessParams params = new CollectBusinessParams(MyApp.getInstance().getUser_2().id,"0", "0", false);
+        CollectBusinessParams params = new CollectBusinessParams(MyApp.getInstance().getCurrentUser().id,"0", "0", false);
         x.http().get(params, new MyHttpCallBack() {
             @Override
             public void onAfterSuccessOk(String result) {

@@ -120,7 +120,7 @@ public class CommercialHttpUtils {
             @Override
             public void getUserLatitudeAndLongitude(double latitude, double longitude) {
                 RequestParams params = new RequestParams("http://203.0.113.24/rest/supplierIntf/userCall");
-                params.addBodyParameter("userId", MyApp.getInstance().getUser_2().id);
+                params.addBodyParameter("userId", MyApp.getInstance().getCurrentUser().id);
                 params.addBodyParameter("userLongitude", String.valueOf(longitude));
                 params.addBodyParameter("userLatitude", String.valueOf(latitude));
                 x.http().get(params, new MyHttpCallBack() {

@@ -43,7 +43,7 @@ public class PostInfoHttpUtils {
 
     public static void getMyPostList(final BeanCallBack<List<Post.PostsListBean>> callBack){
         RequestParams params = new RequestParams("http://203.0.113.24/rest/postsIntf/getPosts");
-        params.addBodyParameter("userId", MyApp.getInstance().getUser_2().id);
+        params.addBodyParameter("userId", MyApp.getInstance().getCurrentUser().id);
         x.http().get(params, new MyHttpCallBack() {
             @Override
             public void onAfterSuccessOk(String result) {
@@ -145,7 +145,7 @@ public class PostInfoHttpUtils {
         RequestParams params = new RequestParams("http://203.0.113.24/rest/postsIntf/comment");
         params.addBodyParameter("postsId", postId);
         params.addBodyParameter("commentContent", commentContent);
-        params.addBodyParameter("commentBy", MyApp.getInstance().getUser_2().id);
+        params.addBodyParameter("commentBy", MyApp.getInstance().getCurrentUser().id);
         x.http().post(params, new MyHttpCallBack() {
             @Override
             public void onAfterSuccessOk(String result) {

@@ -11,7 +11,7 @@ public class CallParams extends RequestParams{
         super(ServerInterface.URL_SUPPLIER_CALL);
 
         addBodyParameter("bussId",id);
-        addBodyParameter("userId", MyApp.getInstance().getUser_2().id);
+        addBodyParameter("userId", MyApp.getInstance().getCurrentUser().id);
         addBodyParameter("callType","1");
         addBodyParameter("telphone",phone);
 

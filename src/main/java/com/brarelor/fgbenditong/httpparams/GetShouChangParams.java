@@ -11,7 +11,7 @@ import org.xutils.http.annotation.HttpRequest;
         path = ServerInterface.USER_COLLECT)
 public class GetShouChangParams extends RequestParams {
     public GetShouChangParams() {
-        addBodyParameter("userId", MyApp.getInstance().getUser_2().id);
+        addBodyParameter("userId", MyApp.getInstance().getCurrentUser().id);
         addBodyParameter("userLongitude", MyApp.getInstance().getLng() + "");
         addBodyParameter("userLatitude", MyApp.getInstance().getLat() + "");
         addBodyParameter("collectType", "1");

@@ -20,6 +20,6 @@ public class ShouChangParams extends RequestParams {
 
         addBodyParameter("bussId",""+bussId);
         addBodyParameter("collectType",""+collectType);
-        addBodyParameter("userId",MyApp.getInstance().getUser_2().id);
+        addBodyParameter("userId",MyApp.getInstance().getCurrentUser().id);
     }
 }
