@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     private ConsultFragment consultFragment;
     private MyFragment myFragment;
     ThreeHttpUtils utils;
-    LocationUtils LocationUtils;
+    LocationUtils locationUtils;
 
     private PermissionUtils.PermissionGrant mPermissionGrant = new PermissionUtils.PermissionGrant() {
         @Override
@@ -121,11 +121,11 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     }
 
     public void local() {
-        LocationUtils = new LocationUtils(this);
-        LocationUtils.setOptions(1);
-        LocationUtils.setGetUserLatitudeAndLongitudeListener(getUserLatlngListener);
-        LocationUtils.setGetAddressListener(addListener);
-        LocationUtils.start();
+        locationUtils = new LocationUtils(this);
+        locationUtils.setOptions(1);
+        locationUtils.setGetUserLatitudeAndLongitudeListener(getUserLatlngListener);
+        locationUtils.setGetAddressListener(addListener);
+        locationUtils.start();
     }
 
     LocationUtils.GetUserLatitudeAndLongitudeListener getUserLatlngListener = new LocationUtils.GetUserLatitudeAndLongitudeListener() {

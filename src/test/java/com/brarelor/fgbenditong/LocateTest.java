@@ -58,7 +58,7 @@ public class LocateTest extends AppTestBase {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION);
         ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).create();
         // Robolectric's Geocoder answers per instance: give the location service's one an address
-        Geocoder geocoder = ReflectionHelpers.getField(started.get().LocationUtils.mLocationClient, "geocoder");
+        Geocoder geocoder = ReflectionHelpers.getField(started.get().locationUtils.mLocationClient, "geocoder");
         shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
         MainActivity activity = started.start().resume().visible().get();
         assertCoordinates();
