@@ -25,6 +25,7 @@ import com.brarelor.fgbenditong.bean.TieziCategory;
 import com.brarelor.fgbenditong.httpUtils.BaseInfoHttpUitls;
 import com.brarelor.fgbenditong.httpUtils.ImageUpHttpUtils;
 import com.brarelor.fgbenditong.httpUtils.PostInfoHttpUtils;
+import com.brarelor.fgbenditong.httpparams.ImageUpParams;
 import com.brarelor.fgbenditong.utils.BoxUtils;
 
 import java.io.File;
@@ -164,7 +165,7 @@ public class PublishActivity extends BaseActivity {
                     dialog = BoxUtils.showDialog(this);
                     if (pic != null) {
                         //上传图片
-                        ImageUpHttpUtils.upImage(2, new File(pic), new BeanCallBack<String>() {
+                        ImageUpHttpUtils.upImage(ImageUpParams.TYPE_POST, new File(pic), new BeanCallBack<String>() {
                             @Override
                             public void CallBack(String picPath) {
                                 pic = picPath;

@@ -25,6 +25,7 @@ import com.brarelor.fgbenditong.base.MyApp;
 import com.brarelor.fgbenditong.bean.SupplierInfo;
 import com.brarelor.fgbenditong.httpUtils.BaseInfoHttpUitls;
 import com.brarelor.fgbenditong.httpUtils.CommercialHttpUtils;
+import com.brarelor.fgbenditong.httpparams.ShouChangParams;
 import com.brarelor.fgbenditong.utils.BoxUtils;
 import com.brarelor.fgbenditong.utils.ZLog;
 import com.brarelor.fgbenditong.view.SlideShowView;
@@ -122,7 +123,7 @@ public class ShangJiaDetaileActivity extends BaseActivity {
         } else {
             final Dialog dialog = BoxUtils.showDialog(this);
 
-            BaseInfoHttpUitls.shouchangShangJia(1, bean.getId(), new BeanCallBack<Void>() {
+            BaseInfoHttpUitls.shouchangShangJia(ShouChangParams.SHANGHU, bean.getId(), new BeanCallBack<Void>() {
                 @Override
                 public void CallBack(Void aVoid) {
                     showToast("收藏成功");

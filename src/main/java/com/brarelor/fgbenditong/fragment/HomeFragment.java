@@ -485,7 +485,7 @@ public class HomeFragment extends BaseFragment {
         dotLayout.removeAllViews();
         // The page count is one per eight entries, rounded up. For example, 10 entries give
         // 2 pages, holding entries 0-7 and 8-9, and 8 entries give 1. totalPage keeps this count.
-        final int pagecnt = (m_listHomeTopCat.size() + 7) / 8;
+        final int pagecnt = (m_listHomeTopCat.size() + GridViewAdapter.PAGE_SIZE - 1) / GridViewAdapter.PAGE_SIZE;
         totalPage = pagecnt;
         for (int i = 0; i < pagecnt; i++) {
             final GridView gridView1 = (GridView) LayoutInflater.from(getActivity())
@@ -545,7 +545,7 @@ public class HomeFragment extends BaseFragment {
     private void initBotGridView() {
         // The page count is one per three entries, rounded up. For example, 7 entries give 3
         // pages, holding entries 0-2, 3-5 and 6, and 6 entries give 2.
-        final int pagecnt = (m_listHomeBottomCat.size() + 2) / 3;
+        final int pagecnt = (m_listHomeBottomCat.size() + BotGridViewAdapter.PAGE_SIZE - 1) / BotGridViewAdapter.PAGE_SIZE;
         for (int i = 0; i < pagecnt; i++) {
             final GridView gridView1 = (GridView) LayoutInflater.from(getActivity())
                     .inflate(R.layout.index_home_bot_gridview, null);
@@ -575,8 +575,7 @@ public class HomeFragment extends BaseFragment {
      */
     public class GridViewAdapter extends BaseAdapter {
         /**
-         * This must match the 8 used for the page count in initTopGridView, or pages and slices
-         * stop lining up.
+         * initTopGridView counts the pages with this too, so pages and slices line up.
          */
         public static final int PAGE_SIZE = 8;
         private LayoutInflater inflater;
@@ -668,8 +667,7 @@ public class HomeFragment extends BaseFragment {
      */
     public class BotGridViewAdapter extends BaseAdapter {
         /**
-         * This must match the 3 used for the page count in initBotGridView, or pages and slices
-         * stop lining up.
+         * initBotGridView counts the pages with this too, so pages and slices line up.
          */
         public static final int PAGE_SIZE = 3;
         ArrayList<HomeBottomCat.CateListBean> mLists;
@@ -737,9 +735,9 @@ public class HomeFragment extends BaseFragment {
                 // in page order.
                 for (int i = 0; i < dotViewsList.size(); i++) {
                     if (i == pos) {
-                        ((View) dotViewsList.get(pos)).setBackgroundResource(R.drawable.dot_focus);
+                        dotViewsList.get(pos).setBackgroundResource(R.drawable.dot_focus);
                     } else {
-                        ((View) dotViewsList.get(i)).setBackgroundResource(R.drawable.dot_blur);
+                        dotViewsList.get(i).setBackgroundResource(R.drawable.dot_blur);
                     }
                 }
             }

@@ -13,6 +13,6 @@ public class CollectBusinessParams extends RequestParams {
         addBodyParameter("userId", userId);
         addBodyParameter("userLongitude",userLongitude);
         addBodyParameter("userLatitude", userLatitude);
-        addBodyParameter("collectType", isBusiness?"1":"2");
+        addBodyParameter("collectType", ""+(isBusiness?ShouChangParams.SHANGHU:ShouChangParams.ZIXUN));
     }
 }

@@ -14,6 +14,6 @@ public class GetShouChangParams extends RequestParams {
         addBodyParameter("userId", MyApp.getInstance().getCurrentUser().id);
         addBodyParameter("userLongitude", MyApp.getInstance().getLng() + "");
         addBodyParameter("userLatitude", MyApp.getInstance().getLat() + "");
-        addBodyParameter("collectType", "1");
+        addBodyParameter("collectType", ""+ShouChangParams.SHANGHU);
     }
 }
